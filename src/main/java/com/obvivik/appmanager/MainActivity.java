@@ -525,9 +525,8 @@ public class MainActivity extends AppCompatActivity implements
                         SparseBooleanArray CheCked = alertDialog.getListView().getCheckedItemPositions();
                         if(CheCked.get(0)) {
                             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                            // getDefaultAdapter returns null on devices without Bluetooth, and
-                            // this call is made on that result.
-                            if(mBluetoothAdapter.isEnabled()) {
+                            // getDefaultAdapter returns null on devices without Bluetooth.
+                            if(mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                                 mBluetoothAdapter.disable();
                                 Toast.makeText(MainActivity.this,"Blutooth Disabled",Toast.LENGTH_SHORT).show();
                             }
@@ -575,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements
 
                             //Blutooth Disabled
                             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                            if(mBluetoothAdapter.isEnabled()) {
+                            if(mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
                                 mBluetoothAdapter.disable();
                             }
 

@@ -512,7 +512,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
     }
 
     // True for packages not flagged as games; only games are listed.
-    private boolean isSystemPackage(PackageInfo pkgInfo) {
+    protected boolean isSystemPackage(PackageInfo pkgInfo) {
         return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == 0) ? true
                 : false;
     }
