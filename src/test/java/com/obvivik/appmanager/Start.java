@@ -38,12 +38,17 @@ public class Start {
         print(screen);
         for (String name : new String[]{System.getProperty("drawer"), System.getProperty("app")}) {
             if (name == null || name.isEmpty()) continue;
-            if (!click(screen.getWindow().getDecorView(), name)) throw new AssertionError("Nothing shows " + name);
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            String target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name;
-            screen = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), next).setup().get();
+            screen = open(screen, name);
             print(screen);
         }
+    }
+
+    /** Clicks what shows name on the screen and starts the activity that its intent resolves to. */
+    static Activity open(Activity screen, String name) throws ClassNotFoundException {
+        if (!click(screen.getWindow().getDecorView(), name)) throw new AssertionError("Nothing shows " + name);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        String target = screen.getPackageManager().resolveActivity(next, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), next).setup().get();
     }
 
     static PackageInfo install(String packageName, String label, int flags) {
@@ -79,7 +84,7 @@ public class Start {
     }
 
     /** Clicks the visible row or view that shows the text name. */
-    private static boolean click(View view, String name) {
+    static boolean click(View view, String name) {
         if (view.getVisibility() == View.GONE) return false;
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
