@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: launches MainActivity under Robolectric, the app's host here, with the app's own
- * manifest and resources, and prints what each screen shows. -Ddrawer=NAME clicks that drawer
+ * manifest and resources, and prints what each screen shows. The host gets a few apps, and
+ * LogsTest's store stands for its call log and messages. -Ddrawer=NAME clicks that drawer
  * item and -Dapp=PACKAGE taps that row of the list shown, as a user would.
  * Run: mvn -q test -Dtest=Start [-Ddrawer="Games"] [-Dapp=com.example.chess]
  */
@@ -34,6 +35,7 @@ public class Start {
         install("com.example.chess", "Chess", ApplicationInfo.FLAG_IS_GAME);
         install("com.example.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
         install("com.example.stopped", "Stopped", ApplicationInfo.FLAG_STOPPED);
+        LogsTest.Store.open(true);
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         print(screen);
         for (String name : new String[]{System.getProperty("drawer"), System.getProperty("app")}) {
