@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements
         btnOpen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 cleananimate();
-                clearCache();
+                final boolean cleared = clearCache();
                 btnokey.setVisibility(View.INVISIBLE);
                 btnokey.setText("CLEARING..");
                 // The 3000 ms delay matches the 3000 ms spin in cleananimate, so the confirmation
@@ -167,9 +167,9 @@ public class MainActivity extends AppCompatActivity implements
                     @Override
                     public void run() {
                         btnokey.setVisibility(View.VISIBLE);
-                        btnokey.setText("CACHE CLEARED");
+                        btnokey.setText(cleared ? "CACHE CLEARED" : "CACHE NOT CLEARED");
                         // The listener is set again on every run. Tapping the confirmation hides
-                        // both the spinner icon and the button until the next clean.
+                        // both the spinner icon and the button until the next clean or kill.
                         btnokey.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -458,6 +458,7 @@ public class MainActivity extends AppCompatActivity implements
     }
     public void cleananimate()
     {
+        favicon.setVisibility(View.VISIBLE);
         favicon.setImageResource(R.drawable.spin);
         // -3600 degrees is ten counter-clockwise turns about the image centre (pivot 0.5, 0.5
         // relative to itself). Over 3000 ms that is 1200 degrees per second, played once.
@@ -499,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements
 
         popDialog1.setTitle("Optimize Power");
         popDialog1.setIcon(
-                        new IconicsDrawable(this, GoogleMaterial.Icon.gmd_flash_on).color(R.color.colorAccent).actionBar()
+                        new IconicsDrawable(this, GoogleMaterial.Icon.gmd_flash_on).colorRes(R.color.colorAccent).actionBar()
         );
         popDialog1.setMultiChoiceItems(Sound, checkedValues, new DialogInterface.OnMultiChoiceClickListener() {
 
@@ -627,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private CachePackageDataObserver mClearCacheObserver;
-    void clearCache() {
+    boolean clearCache() {
         // The observer is created once and reused for every clear. Its callback is empty, so
         // nothing here learns when, or whether, the removal finished.
         if (mClearCacheObserver == null) {
@@ -637,17 +638,18 @@ public class MainActivity extends AppCompatActivity implements
 
         try {
             // freeStorageAndNotify is looked up by name at runtime, so on a platform without that
-            // signature this only logs NoSuchMethodException and no cache is cleared. Passing
-            // Long.MAX_VALUE as the byte count asks for as much space as can be freed.
+            // signature this logs NoSuchMethodException, no cache is cleared and false is
+            // returned. Passing Long.MAX_VALUE as the byte count asks for as much space as can be
+            // freed.
             Method m = mPM.getClass().getMethod("freeStorageAndNotify",
                     new Class[] { long.class,
                             IPackageDataObserver.class });
-            // Reflection failures, including an exception thrown inside the call, are only
-            // printed, so the button's "CACHE CLEARED" message appears whether or not anything was
-            // freed.
+            // Reflection failures, including an exception thrown inside the call, are printed and
+            // return false, so the button reads "CACHE NOT CLEARED".
             try {
                 m.invoke(mPM, new Object[] { Long.MAX_VALUE,
                         mClearCacheObserver });
+                return true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -659,6 +661,7 @@ public class MainActivity extends AppCompatActivity implements
 
             e1.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -809,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private boolean isSystemPackage(PackageInfo pkgInfo) {
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0) ? true
+        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true
                 : false;
     }
 

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.text.Html;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -71,6 +72,10 @@ public class ApkInfoTest {
                 format.format(new Date(maps.firstInstallTime)), format.format(new Date(maps.lastUpdateTime)), "null",
                 "android.permission.INTERNET,\nandroid.permission.CAMERA,\n"), values);
         assertEquals("Maps", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+
+        maps.applicationInfo.nonLocalizedLabel = Html.fromHtml("<b>Styled</b>", 0);
+        TextView label = open(maps).findViewById(R.id.applabel).findViewById(R.id.description);
+        assertEquals("Styled", label.getText().toString());
     }
 
     @Test
@@ -128,6 +133,9 @@ public class ApkInfoTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent apk = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(new File("/data/app/com.a.maps/base.apk")), apk.getParcelableExtra(Intent.EXTRA_STREAM));
+        shadowOf(activity.getPackageManager()).removePackage("com.a.maps");
+        choose(activity, 1);
+        assertEquals("MapsDoes not exist!", snackbar(activity));
 
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 2048L * 1048576L;

@@ -79,12 +79,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void listShowsPackagesNotStoppedSortedWithLabels() {
+    public void listShowsUserPackagesSortedWithLabels() {
         Start.install("com.b.notes", "Notes", ApplicationInfo.FLAG_SYSTEM);
         Start.install("com.a.maps", "Maps", 0);
         Start.install("com.c.stopped", "Stopped", ApplicationInfo.FLAG_STOPPED);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(Arrays.asList("com.a.maps", "com.b.notes", "com.obvivik.appmanager"), packages(activity));
+        assertEquals(Arrays.asList("com.a.maps", "com.c.stopped", "com.obvivik.appmanager"), packages(activity));
         ListView list = (ListView) activity.findViewById(R.id.applist);
         assertEquals("Maps", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.appname)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.txtDAvail)).getText().toString().startsWith("External free memory "));

@@ -212,16 +212,17 @@ public class ApkInfo extends AppCompatActivity {
                                                         // publicSourceDir is the readable APK path that gets
                                                         // attached as the stream.
                                                         sourceApk = ai.publicSourceDir;
+                                                        ApplicationInfo api = getApplicationContext().getApplicationInfo();
+                                                        Intent intent = new Intent(Intent.ACTION_SEND);
+                                                        intent.setType("*/*");
+                                                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sourceApk)));
+                                                        // A null title leaves the chooser with the
+                                                        // system default heading.
+                                                        startActivity(Intent.createChooser(intent, null));
                                                 } catch (PackageManager.NameNotFoundException e) {
                                                         e.printStackTrace();
+                                                        Snackbar.make(mCoordinatorLayout, getPackageManager().getApplicationLabel(packageInfo.applicationInfo) + "Does not exist!", Snackbar.LENGTH_SHORT).show();
                                                 }
-                                                ApplicationInfo api = getApplicationContext().getApplicationInfo();
-                                                Intent intent = new Intent(Intent.ACTION_SEND);
-                                                intent.setType("*/*");
-                                                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sourceApk)));
-                                                // A null title leaves the chooser with the system
-                                                // default heading.
-                                                startActivity(Intent.createChooser(intent, null));
                                         }
 
                                         if (CheCked.get(2) == true) {
@@ -312,7 +313,7 @@ public class ApkInfo extends AppCompatActivity {
                 //AppLabel
                 View v = mRowContainer.findViewById(R.id.applabel);
                 CharSequence applicationName = getPackageManager().getApplicationLabel(packageInfo.applicationInfo);
-                fillRow(v, "Application Name", (String) applicationName);
+                fillRow(v, "Application Name", applicationName.toString());
                 ImageView imageView = (ImageView) v.findViewById(R.id.appIcon);
                 imageView.setImageDrawable(icon);
                 //PackageName

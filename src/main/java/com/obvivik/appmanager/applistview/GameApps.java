@@ -135,15 +135,15 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
                 // The spin runs 3000 ms, matching the 3000 ms delay below, so the result label
                 // appears when the spin ends.
                 cleananimate();
-                clearCache();
+                final boolean cleared = clearCache();
                 btnokey.setVisibility(View.INVISIBLE);
                 btnokey.setText("CLEARING..");
-                // The observer passed by clearCache does nothing, so this label is timed, not a
-                // confirmation that anything was freed.
+                // The observer passed by clearCache does nothing, so this label is timed. It
+                // tells only whether the system took the request.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         btnokey.setVisibility(View.VISIBLE);
-                        btnokey.setText("CACHE CLEARED");
+                        btnokey.setText(cleared ? "CACHE CLEARED" : "CACHE NOT CLEARED");
                         btnokey.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 favicon.setVisibility(View.INVISIBLE);
@@ -232,12 +232,18 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
             readLine = memoryFile.readLine();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                memoryFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return readLine;
 
     }
 
-    void clearCache() {
+    boolean clearCache() {
 
         // The observer is created once and reused on every later call.
         if (mClearCacheObserver == null) {
@@ -253,12 +259,13 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
             Class[] tpes = new Class[]{
                     Long.TYPE, IPackageDataObserver.class};
             // The method is looked up by name at run time, so a missing method ends in
-            // NoSuchMethodException. Every failure is only printed, and the caller carries on.
+            // NoSuchMethodException. Every failure is printed and returns false.
             freeStorageAndNotify = mPM.getClass().getMethod(
                     "freeStorageAndNotify", tpes);
 
             try {
                 freeStorageAndNotify.invoke(mPM, Mb128, mClearCacheObserver);
+                return true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -269,6 +276,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public static boolean externalMemoryAvailable() {
@@ -339,6 +347,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
     }
 
     public void cleananimate() {
+        favicon.setVisibility(View.VISIBLE);
         favicon.setImageResource(R.drawable.spin);
         RotateAnimation r;
         // Turns -3600 degrees, ten counterclockwise turns, about the view's centre.
@@ -435,7 +444,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         seletedItems = new ArrayList();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         popDialog.setTitle("Optimize Power");
-        popDialog.setIcon(new IconicsDrawable(this, GoogleMaterial.Icon.gmd_flash_on).color(R.color.colorAccent).actionBar());
+        popDialog.setIcon(new IconicsDrawable(this, GoogleMaterial.Icon.gmd_flash_on).colorRes(R.color.colorAccent).actionBar());
 
         popDialog.setMultiChoiceItems(Items, selected, new DialogInterface.OnMultiChoiceClickListener() {
             // Called when the user selects a certain option.
