@@ -66,20 +66,20 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity implements
         AdapterView.OnItemClickListener {
     private static final int DRAWER_ITEM_OPEN_SOURCE = 10;
-    private static final int DRAWER1 = 1;
-    private static final int DRAWER2 = 2;
-    private static final int DRAWER3 = 3;
-    private static final int DRAWER4 = 4;
-    private static final int DRAWER5 = 5;
-    private static final int DRAWER6 = 6;
-    private static final int DRAWER7 = 7;
-    private static final int DRAWER8 = 8;
-    private static final int DRAWER9 = 9;
-    private static final int DRAWER10 = 11;
-    private static final int DRAWER12 = 12;
-    private static final int DRAWER13 = 13;
-    private static final int DRAWER14 = 14;
-    private static final int DRAWER15 = 15;
+    private static final int DRAWER_ITEM_MAIN = 1;
+    private static final int DRAWER_ITEM_THIRD_PARTY_APPS = 2;
+    private static final int DRAWER_ITEM_RUNNING_APPS = 3;
+    private static final int DRAWER_ITEM_SYSTEM_APPS = 4;
+    private static final int DRAWER_ITEM_DEVICE_INFO = 5;
+    private static final int DRAWER_ITEM_PLATFORM_INFO = 6;
+    private static final int DRAWER_ITEM_JVM_INFO = 7;
+    private static final int DRAWER_ITEM_SENSOR_DETAIL = 8;
+    private static final int DRAWER_ITEM_SAFE_MODE_APPS = 9;
+    private static final int DRAWER_ITEM_GAMES = 11;
+    private static final int DRAWER_ITEM_NETWORK_DETAIL = 12;
+    private static final int DRAWER_ITEM_SIM_DETAIL = 13;
+    private static final int DRAWER_ITEM_SOUND = 14;
+    private static final int DRAWER_ITEM_MEMORY_DETAIL = 15;
     private static final int CALL21 = 21;
     private static final int CALL22 =22;
     private static final int CALL23 = 23;
@@ -241,11 +241,11 @@ public class MainActivity extends AppCompatActivity implements
         drawer = new DrawerBuilder(this)//Drawer
                 .withToolbar(toolbar)
                 .addDrawerItems(
-                        new PrimaryDrawerItem().withName("Third party apps").withIcon(FontAwesome.Icon.faw_android).withIdentifier(DRAWER2),
-                        new PrimaryDrawerItem().withName("Running Apps").withIcon(FontAwesome.Icon.faw_play).withIdentifier(DRAWER3),
-                        new PrimaryDrawerItem().withName("System Apps").withIcon(FontAwesome.Icon.faw_suitcase).withIdentifier(DRAWER4),
-                        new PrimaryDrawerItem().withName("Safe Mode Apps").withIcon(FontAwesome.Icon.faw_life_saver).withIdentifier(DRAWER9),
-                        new PrimaryDrawerItem().withName("Games").withIcon(FontAwesome.Icon.faw_gamepad).withIdentifier(DRAWER10),
+                        new PrimaryDrawerItem().withName("Third party apps").withIcon(FontAwesome.Icon.faw_android).withIdentifier(DRAWER_ITEM_THIRD_PARTY_APPS),
+                        new PrimaryDrawerItem().withName("Running Apps").withIcon(FontAwesome.Icon.faw_play).withIdentifier(DRAWER_ITEM_RUNNING_APPS),
+                        new PrimaryDrawerItem().withName("System Apps").withIcon(FontAwesome.Icon.faw_suitcase).withIdentifier(DRAWER_ITEM_SYSTEM_APPS),
+                        new PrimaryDrawerItem().withName("Safe Mode Apps").withIcon(FontAwesome.Icon.faw_life_saver).withIdentifier(DRAWER_ITEM_SAFE_MODE_APPS),
+                        new PrimaryDrawerItem().withName("Games").withIcon(FontAwesome.Icon.faw_gamepad).withIdentifier(DRAWER_ITEM_GAMES),
                         new SectionDrawerItem().withName("Call Logs"),
                         new SecondaryDrawerItem().withName("All Calls").withIcon(FontAwesome.Icon.faw_info_circle).withIdentifier(CALL21),
                         new SecondaryDrawerItem().withName("Incoming Calls").withIcon(FontAwesome.Icon.faw_info_circle).withIdentifier(CALL22),
@@ -257,12 +257,12 @@ public class MainActivity extends AppCompatActivity implements
                         new SecondaryDrawerItem().withName("Outbox Messages").withIcon(FontAwesome.Icon.faw_send).withIdentifier(MESS33),
                         new SecondaryDrawerItem().withName("Drafts Messages").withIcon(FontAwesome.Icon.faw_save).withIdentifier(MESS34),
                         new SectionDrawerItem().withName("About Device"),
-                        new SecondaryDrawerItem().withName("Device Info").withIcon(FontAwesome.Icon.faw_mobile_phone).withIdentifier(DRAWER5),
-                        new SecondaryDrawerItem().withName("Platform Info").withIcon(FontAwesome.Icon.faw_android).withIdentifier(DRAWER6),
-                        new SecondaryDrawerItem().withName("JVM Info").withIcon(FontAwesome.Icon.faw_info_circle).withIdentifier(DRAWER7),
-                        new SecondaryDrawerItem().withName("Network Detail").withIcon(FontAwesome.Icon.faw_info_circle).withIdentifier(DRAWER12),
-                        new SecondaryDrawerItem().withName("SIM Detail").withIcon(FontAwesome.Icon.faw_cc_mastercard).withIdentifier(DRAWER13),
-                        new SecondaryDrawerItem().withName("Memory Detail").withIcon(FontAwesome.Icon.faw_database).withIdentifier(DRAWER15)
+                        new SecondaryDrawerItem().withName("Device Info").withIcon(FontAwesome.Icon.faw_mobile_phone).withIdentifier(DRAWER_ITEM_DEVICE_INFO),
+                        new SecondaryDrawerItem().withName("Platform Info").withIcon(FontAwesome.Icon.faw_android).withIdentifier(DRAWER_ITEM_PLATFORM_INFO),
+                        new SecondaryDrawerItem().withName("JVM Info").withIcon(FontAwesome.Icon.faw_info_circle).withIdentifier(DRAWER_ITEM_JVM_INFO),
+                        new SecondaryDrawerItem().withName("Network Detail").withIcon(FontAwesome.Icon.faw_info_circle).withIdentifier(DRAWER_ITEM_NETWORK_DETAIL),
+                        new SecondaryDrawerItem().withName("SIM Detail").withIcon(FontAwesome.Icon.faw_cc_mastercard).withIdentifier(DRAWER_ITEM_SIM_DETAIL),
+                        new SecondaryDrawerItem().withName("Memory Detail").withIcon(FontAwesome.Icon.faw_database).withIdentifier(DRAWER_ITEM_MEMORY_DETAIL)
                 )
 
                 .addStickyDrawerItems(
@@ -282,79 +282,79 @@ public class MainActivity extends AppCompatActivity implements
                             startActivity(target);
 
                         }
-                        if (drawerItem.getIdentifier() == DRAWER1) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_MAIN) {
 
 
                             Intent target = new Intent(Intent.ACTION_MAIN);
                             startActivity(target);
                         }
 
-                        if (drawerItem.getIdentifier() == DRAWER2) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_THIRD_PARTY_APPS) {
                             Intent target = new Intent("com.obvivik.appmanager.applistview.ApkListActivity");
                             startActivity(target);
                         }
 
-                        if (drawerItem.getIdentifier() == DRAWER3) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_RUNNING_APPS) {
                             Intent target = new Intent("com.obvivik.appmanager.applistview.RunningApps");
                             startActivity(target);
 
                         }
-                        if (drawerItem.getIdentifier() == DRAWER4) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_SYSTEM_APPS) {
                             Intent target = new Intent("com.obvivik.appmanager.applistview.SyatemAppList");
                             startActivity(target);
 
                         }
-                        if (drawerItem.getIdentifier() == DRAWER9) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_SAFE_MODE_APPS) {
 
                             Intent target = new Intent("com.obvivik.appmanager.applistview.SafeModeApps");
                             startActivity(target);
 
                         }
-                        if (drawerItem.getIdentifier() == DRAWER10) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_GAMES) {
 
                             Intent target = new Intent("com.obvivik.appmanager.applistview.GameApps");
                             startActivity(target);
 
                         }
-                        if (drawerItem.getIdentifier() == DRAWER5) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_DEVICE_INFO) {
                             Intent target = new Intent("com.obvivik.appmanager.Exdemo");
                             startActivity(target);
                         }
-                        if (drawerItem.getIdentifier() == DRAWER6) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_PLATFORM_INFO) {
 
                             Intent target = new Intent("com.obvivik.appmanager.PlatformInfo");
                             startActivity(target);
                         }
-                        if (drawerItem.getIdentifier() == DRAWER7) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_JVM_INFO) {
 
                             Intent target = new Intent("com.obvivik.appmanager.JVMInfo");
                             startActivity(target);
                         }
-                        if (drawerItem.getIdentifier() == DRAWER8) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_SENSOR_DETAIL) {
 
                             Intent target = new Intent("com.obvivik.appmanager.SensorDetail");
                             startActivity(target);
 
                         }
-                        if (drawerItem.getIdentifier() == DRAWER12) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_NETWORK_DETAIL) {
 
                             Intent target = new Intent("com.obvivik.appmanager.NetworkDetail");
                             startActivity(target);
 
                         }
-                        if (drawerItem.getIdentifier() == DRAWER13) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_SIM_DETAIL) {
                             Intent target = new Intent("com.obvivik.appmanager.SimDetail");
                             startActivity(target);
 
                         }
 
-                        if (drawerItem.getIdentifier() == DRAWER14) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_SOUND) {
 
                             Intent target = new Intent("com.obvivik.appmanager.SoundAct");
                             startActivity(target);
 
                         }
-                        if (drawerItem.getIdentifier() == DRAWER15) {
+                        if (drawerItem.getIdentifier() == DRAWER_ITEM_MEMORY_DETAIL) {
 
                             Intent target = new Intent("com.obvivik.appmanager.MemoryDetail");
                             startActivity(target);
