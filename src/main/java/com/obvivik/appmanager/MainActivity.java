@@ -474,20 +474,20 @@ public class MainActivity extends AppCompatActivity implements
     View.OnClickListener fabClickListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
             // Do something when the Action Button is clicked
-           ShowDialog1();
+           showPowerDialog();
 
         }
     };
 
     //popdialog
 
-    public void ShowDialog1()
+    public void showPowerDialog()
     {
 
 
-        AlertDialog.Builder popDialog1 = new AlertDialog.Builder(this);
-        CharSequence Sound[] ={" Disable Blutooth "," Disable WiFi "," Disable Auto Sync ","Lower Brightness","Rotation","Disable all"};
-      // Must have the same length as Sound, one initial state per label. All start unchecked each
+        AlertDialog.Builder popDialog = new AlertDialog.Builder(this);
+        CharSequence items[] ={" Disable Blutooth "," Disable WiFi "," Disable Auto Sync ","Lower Brightness","Rotation","Disable all"};
+      // Must have the same length as items, one initial state per label. All start unchecked each
       // time the dialog opens.
       boolean[] checkedValues={false,false,false,false,false,false};
         // Reset on every dialog open so selections do not carry over from an earlier dialog.
@@ -498,11 +498,11 @@ public class MainActivity extends AppCompatActivity implements
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
 
-        popDialog1.setTitle("Optimize Power");
-        popDialog1.setIcon(
+        popDialog.setTitle("Optimize Power");
+        popDialog.setIcon(
                         new IconicsDrawable(this, GoogleMaterial.Icon.gmd_flash_on).colorRes(R.color.colorAccent).actionBar()
         );
-        popDialog1.setMultiChoiceItems(Sound, checkedValues, new DialogInterface.OnMultiChoiceClickListener() {
+        popDialog.setMultiChoiceItems(items, checkedValues, new DialogInterface.OnMultiChoiceClickListener() {
 
             public void onClick(DialogInterface dialog, int indexSelected, boolean isChecked) {
                 if (isChecked) {
@@ -522,9 +522,9 @@ public class MainActivity extends AppCompatActivity implements
 
                         AlertDialog alertDialog = (AlertDialog) dialog;
                         // The OK handler reads the list view's checked positions directly. Indices
-                        // 0-5 must stay in step with the order of the labels in Sound.
-                        SparseBooleanArray CheCked = alertDialog.getListView().getCheckedItemPositions();
-                        if(CheCked.get(0)) {
+                        // 0-5 must stay in step with the order of the labels in items.
+                        SparseBooleanArray checked = alertDialog.getListView().getCheckedItemPositions();
+                        if(checked.get(0)) {
                             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                             // getDefaultAdapter returns null on devices without Bluetooth.
                             if(mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
@@ -532,29 +532,29 @@ public class MainActivity extends AppCompatActivity implements
                                 Toast.makeText(MainActivity.this,"Blutooth Disabled",Toast.LENGTH_SHORT).show();
                             }
                         }
-                        if(CheCked.get(1)){
+                        if(checked.get(1)){
                             if(wifiManager.isWifiEnabled()) {
                                 wifiManager.setWifiEnabled(false);
                                 Toast.makeText(MainActivity.this,"Wifi Disabled",Toast.LENGTH_SHORT).show();
                             }
                         }
-                        if(CheCked.get(2)){
+                        if(checked.get(2)){
                             ContentResolver.setMasterSyncAutomatically(false);
                             Toast.makeText(MainActivity.this,"Auto Sync Disabled",Toast.LENGTH_SHORT).show();
                         }
-                        if(CheCked.get(3)){
+                        if(checked.get(3)){
                             brightnessset();
                             Toast.makeText(MainActivity.this,"Brightness set to auto",Toast.LENGTH_SHORT).show();
                         }
 
-                        if(CheCked.get(4)){
+                        if(checked.get(4)){
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             Toast.makeText(MainActivity.this,"Screen Orientation Portrait",Toast.LENGTH_SHORT).show();
                         }
                         // "Disable all" applies every action regardless of the other boxes. An
                         // action also checked individually therefore runs twice. Wi-Fi and
                         // Bluetooth are switched off only if they are currently on.
-                        if(CheCked.get(5)){
+                        if(checked.get(5)){
                             //Disable all
 
                             //Screen Orientation Portrait
@@ -597,9 +597,9 @@ public class MainActivity extends AppCompatActivity implements
                     }
 
                 });
-        popDialog1.create();
+        popDialog.create();
 
-        popDialog1.show();
+        popDialog.show();
     }
 
     // RAM

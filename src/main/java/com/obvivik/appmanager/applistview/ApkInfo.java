@@ -59,7 +59,7 @@ public class ApkInfo extends AppCompatActivity {
                 public void onClick(View view) {
 
                         // The share button opens the multi-choice action dialog.
-                        ShowDialog1();
+                        showActionsDialog();
 
                 }
         };
@@ -97,7 +97,7 @@ public class ApkInfo extends AppCompatActivity {
                                                 // catch turns that into a Snackbar.
                                                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageInfo.packageName);
                                                 startActivity(launchIntent);
-                                        } catch (Exception localActivityNotFoundException) {
+                                        } catch (Exception e) {
                                                 Snackbar.make(mCoordinatorLayout, getPackageManager().getApplicationLabel(packageInfo.applicationInfo) + "This app cannot be open.!", Snackbar.LENGTH_SHORT).show();
 
                                         }
@@ -149,7 +149,7 @@ public class ApkInfo extends AppCompatActivity {
                 return true;
         }
 
-        public void ShowDialog1() {
+        public void showActionsDialog() {
                 final AlertDialog.Builder popDialog = new AlertDialog.Builder(this);
                 final CharSequence[] items = {" Share link ", " Share Apk ", " Kill App ", " Clear cache "};
                 // Creating and Building the Dialog
@@ -183,12 +183,12 @@ public class ApkInfo extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                         AlertDialog a = (AlertDialog) dialog;
                                         ListView lv = a.getListView();
-                                        SparseBooleanArray CheCked = lv.getCheckedItemPositions();
+                                        SparseBooleanArray checked = lv.getCheckedItemPositions();
                                         // Positions 0 to 3 follow the order of items, so
                                         // reordering items means changing these indices. A
                                         // SparseBooleanArray returns false for a position never
                                         // checked.
-                                        if (CheCked.get(0) == true) {
+                                        if (checked.get(0) == true) {
 
                                                 Intent sendIntent = new Intent();
                                                 String Aux = "\nLet me recommend you this application From App Manager\n\n";
@@ -205,7 +205,7 @@ public class ApkInfo extends AppCompatActivity {
                                                 startActivity(sendIntent);
                                         }
 
-                                        if (CheCked.get(1) == true) {
+                                        if (checked.get(1) == true) {
                                                 PackageManager pm = getPackageManager();
                                                 try {
                                                         ApplicationInfo ai = pm.getApplicationInfo(packageInfo.packageName, 0);
@@ -225,7 +225,7 @@ public class ApkInfo extends AppCompatActivity {
                                                 }
                                         }
 
-                                        if (CheCked.get(2) == true) {
+                                        if (checked.get(2) == true) {
 
                                                 ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                                                 // This needs the KILL_BACKGROUND_PROCESSES
@@ -245,7 +245,7 @@ public class ApkInfo extends AppCompatActivity {
 
                                         }
 
-                                        if (CheCked.get(3) == true) {
+                                        if (checked.get(3) == true) {
 
                                                 freeMemory();
 

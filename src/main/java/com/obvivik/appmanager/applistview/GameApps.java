@@ -256,12 +256,12 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         final Long Mb128 = Long.MAX_VALUE;
 
         try {
-            Class[] tpes = new Class[]{
+            Class[] types = new Class[]{
                     Long.TYPE, IPackageDataObserver.class};
             // The method is looked up by name at run time, so a missing method ends in
             // NoSuchMethodException. Every failure is printed and returns false.
             freeStorageAndNotify = mPM.getClass().getMethod(
-                    "freeStorageAndNotify", tpes);
+                    "freeStorageAndNotify", types);
 
             try {
                 freeStorageAndNotify.invoke(mPM, Mb128, mClearCacheObserver);
@@ -424,7 +424,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
 
         @Override
         public void onClick(View v) {
-            ShowDialog1();
+            showPowerDialog();
         }
     };
 
@@ -435,7 +435,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         return true;
     }
 
-    public void ShowDialog1() {
+    public void showPowerDialog() {
 
         AlertDialog.Builder popDialog = new AlertDialog.Builder(this);
         // The indices 0 to 5 of these items are the positions tested in the OK handler.
@@ -462,8 +462,8 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         popDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The OK handler reads the list view's checked positions, not seletedItems.
-                SparseBooleanArray CheCked = ((AlertDialog) dialog).getListView().getCheckedItemPositions();
-                if (CheCked.get(0)) {
+                SparseBooleanArray checked = ((AlertDialog) dialog).getListView().getCheckedItemPositions();
+                if (checked.get(0)) {
                     final BluetoothAdapter mBluetoothAdapter;
                     // Initializes Blutooth adapter.
                     mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -473,27 +473,27 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
                         Toast.makeText(GameApps.this, "Blutooth Disabled", Toast.LENGTH_SHORT).show();
                     }
                 }
-                if (CheCked.get(1)) {
+                if (checked.get(1)) {
                     if (wifiManager.isWifiEnabled()) {
                         wifiManager.setWifiEnabled(false);
                         Toast.makeText(GameApps.this, "Wifi Disabled", Toast.LENGTH_SHORT).show();
                     }
                 }
-                if (CheCked.get(2)) {
+                if (checked.get(2)) {
                     ContentResolver.setMasterSyncAutomatically(false);
                     Toast.makeText(GameApps.this, "Auto Sync Disabled", Toast.LENGTH_SHORT).show();
                 }
-                if (CheCked.get(3)) {
+                if (checked.get(3)) {
                     brightnessset();
                     Toast.makeText(GameApps.this, "Brightness set to auto", Toast.LENGTH_SHORT).show();
                 }
-                if (CheCked.get(4)) {
+                if (checked.get(4)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Toast.makeText(GameApps.this, "Screen Orientation Portrait", Toast.LENGTH_SHORT).show();
                 }
                 // "Disable all" repeats each action on its own. Wi-Fi and Bluetooth are switched
                 // off only if they are on, and turning sync off twice has no further effect.
-                if (CheCked.get(5)) {
+                if (checked.get(5)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     ContentResolver.setMasterSyncAutomatically(false);
                     if (wifiManager.isWifiEnabled()) wifiManager.setWifiEnabled(false);
