@@ -495,7 +495,6 @@ public class MainActivity extends AppCompatActivity implements
 
 
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
 
         popDialog.setTitle("Optimize Power");

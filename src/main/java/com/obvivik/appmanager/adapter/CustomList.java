@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvivik.appmanager.R;
@@ -47,7 +46,6 @@ public class CustomList extends ArrayAdapter<String> {
                 TextView txtdate = (TextView) rowView.findViewById(R.id.date);
                 TextView txttype=(TextView)rowView.findViewById(R.id.type);
                 TextView txtname=(TextView)rowView.findViewById(R.id.txtname);
-                ImageView view1=(ImageView)rowView.findViewById(R.id.img);
                 
    
                 // Every field reads the same position, so the five lists must stay aligned index

@@ -142,7 +142,7 @@ public class ApkInfo extends AppCompatActivity {
                 try {
                         // Only the outcome of the lookup matters. NameNotFoundException is the one
                         // signal that the package is gone.
-                        PackageInfo info = pm.getPackageInfo(targetPackage, PackageManager.GET_META_DATA);
+                        pm.getPackageInfo(targetPackage, PackageManager.GET_META_DATA);
                 } catch (PackageManager.NameNotFoundException e) {
                         return false;
                 }
@@ -156,7 +156,6 @@ public class ApkInfo extends AppCompatActivity {
 
                 boolean[] checkedItems = new boolean[]{false, false, false, false};
                 seletedItems = new ArrayList();
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                 popDialog.setTitle("Select The Actions");
 
@@ -212,7 +211,6 @@ public class ApkInfo extends AppCompatActivity {
                                                         // publicSourceDir is the readable APK path that gets
                                                         // attached as the stream.
                                                         sourceApk = ai.publicSourceDir;
-                                                        ApplicationInfo api = getApplicationContext().getApplicationInfo();
                                                         Intent intent = new Intent(Intent.ACTION_SEND);
                                                         intent.setType("*/*");
                                                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sourceApk)));
@@ -240,7 +238,6 @@ public class ApkInfo extends AppCompatActivity {
                                                 availableMegs = mi.availMem / 1048576L;
                                                 Toast.makeText(getApplicationContext(), "Available Memory " + availableMegs + "MB", Toast.LENGTH_LONG).show();
 
-                                                String free = String.valueOf(availableMegs);
 
 
                                         }

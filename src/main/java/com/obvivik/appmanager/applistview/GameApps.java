@@ -251,9 +251,8 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         }
         PackageManager mPM = getPackageManager();
         Method freeStorageAndNotify;
-        // Long.MAX_VALUE asks for as much space as possible, which makes the system drop cached
-        // data of all apps.
-        final Long Mb128 = Long.MAX_VALUE;
+        // CACHE_APP, Long.MAX_VALUE, asks for as much space as possible, which makes the system
+        // drop cached data of all apps.
 
         try {
             Class[] types = new Class[]{
@@ -264,7 +263,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
                     "freeStorageAndNotify", types);
 
             try {
-                freeStorageAndNotify.invoke(mPM, Mb128, mClearCacheObserver);
+                freeStorageAndNotify.invoke(mPM, CACHE_APP, mClearCacheObserver);
                 return true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -354,7 +353,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         r = new RotateAnimation(ROTATE_FROM, ROTATE_TO,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        r.setDuration((long) 3000);
+        r.setDuration(3000);
         r.setRepeatCount(0);
         favicon.startAnimation(r);
 
@@ -369,7 +368,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
     }
 
     private CachePackageDataObserver mClearCacheObserver;
-    private static final long CACHE_APP = 9223372036854775807L;
+    private static final long CACHE_APP = Long.MAX_VALUE;
 
     public void killapp() {
         List<ApplicationInfo> packages;
@@ -442,7 +441,6 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         final CharSequence[] Items = {" Disable Blutooth ", " Disable WiFi ", " Disable Auto Sync ", "Lower Brightness", "Rotation", "Disable all"};
         boolean[] selected = new boolean[]{false, false, false, false, false, false};
         seletedItems = new ArrayList();
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         popDialog.setTitle("Optimize Power");
         popDialog.setIcon(new IconicsDrawable(this, GoogleMaterial.Icon.gmd_flash_on).colorRes(R.color.colorAccent).actionBar());
 
