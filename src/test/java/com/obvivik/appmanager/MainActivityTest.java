@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The main screen's jobs, and GameApps's own copies of Clean, Kill and the power dialog. */
+/** The main screen's actions, and GameApps's own copies of Clean, Kill and the power dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.KillRecorder.class)
 public class MainActivityTest {

@@ -108,7 +108,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         packageManager = getPackageManager();
         List<PackageInfo> packageList = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
-        List<PackageInfo> packageList1 = new ArrayList<>();
+        List<PackageInfo> listedPackages = new ArrayList<>();
         btnokey = (Button) findViewById(R.id.btnokey);
         btnokey.setVisibility(View.INVISIBLE);
         favicon = (ImageView) findViewById(R.id.imageView);
@@ -120,10 +120,10 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         });
 
         for (PackageInfo pi : packageList) {
-            // isSystemPackage is true for non-games, so this keeps only packages flagged
+            // isExcluded is true for non-games, so this keeps only packages flagged
             // FLAG_IS_GAME.
-            if (isSystemPackage(pi) == false) {
-                packageList1.add(pi);
+            if (isExcluded(pi) == false) {
+                listedPackages.add(pi);
             }
         }
         //External Storage
@@ -182,11 +182,11 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
             }
         });
         apkList = (ListView) findViewById(R.id.applist);
-        ApkAdapter apkAdapter = new ApkAdapter(this, packageList1, packageManager);
+        ApkAdapter apkAdapter = new ApkAdapter(this, listedPackages, packageManager);
         apkList.setAdapter(apkAdapter);
         apkList.setFastScrollEnabled(true);
         // Sorts by package name, for example "com.a.game" before "com.b.game".
-        Collections.sort(packageList1, new Comparator<PackageInfo>() {
+        Collections.sort(listedPackages, new Comparator<PackageInfo>() {
             public int compare(PackageInfo one, PackageInfo other) {
                 return one.packageName.compareTo(other.packageName);
             }
@@ -519,7 +519,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
     }
 
     // True for packages not flagged as games; only games are listed.
-    protected boolean isSystemPackage(PackageInfo pkgInfo) {
+    protected boolean isExcluded(PackageInfo pkgInfo) {
         return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == 0) ? true
                 : false;
     }

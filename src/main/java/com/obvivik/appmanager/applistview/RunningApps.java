@@ -11,7 +11,7 @@ import java.util.Arrays;
 public class RunningApps extends GameApps {
 
     @Override
-    protected boolean isSystemPackage(PackageInfo pkgInfo) {
+    protected boolean isExcluded(PackageInfo pkgInfo) {
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
             if (Arrays.asList(process.pkgList).contains(pkgInfo.packageName)) {

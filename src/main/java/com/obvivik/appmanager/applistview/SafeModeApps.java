@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 public class SafeModeApps extends GameApps {
 
     @Override
-    protected boolean isSystemPackage(PackageInfo pkgInfo) {
+    protected boolean isExcluded(PackageInfo pkgInfo) {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_VM_SAFE_MODE) == 0;
     }
 }

@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 public class SyatemAppList extends GameApps {
 
     @Override
-    protected boolean isSystemPackage(PackageInfo pkgInfo) {
+    protected boolean isExcluded(PackageInfo pkgInfo) {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
     }
 }
