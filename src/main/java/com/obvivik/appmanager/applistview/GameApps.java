@@ -251,8 +251,6 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
         }
         PackageManager mPM = getPackageManager();
         Method freeStorageAndNotify;
-        // CACHE_APP, Long.MAX_VALUE, asks for as much space as possible, which makes the system
-        // drop cached data of all apps.
 
         try {
             Class[] types = new Class[]{
@@ -368,6 +366,7 @@ public class GameApps extends AppCompatActivity implements AdapterView.OnItemCli
     }
 
     private CachePackageDataObserver mClearCacheObserver;
+    // Asks for as much space as possible, which makes the system drop cached data of all apps.
     private static final long CACHE_APP = Long.MAX_VALUE;
 
     public void killapp() {
